@@ -1,5 +1,6 @@
 package me.Kato14123.CJLM;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -46,7 +47,7 @@ public class JoinLeaveEvent implements Listener {
             if (!player.hasPlayedBefore()){
             	// On first join, the welcome text always comes from FirstJoinMessages or the
             	// built-in line, never from personal or global lists.
-            	List<String> playerMessages = cmd.getMessages().getStringList("FirstJoinMessages");
+            	List<String> playerMessages = cmd.getMessages() == null ? new ArrayList<String>() : cmd.getMessages().getStringList("FirstJoinMessages");
             	int anyMessagesForUser = playerMessages.size();
             	// Random.nextInt needs a positive bound, so an empty list must take the fallback
             	// branch. A list of 3 gives an index from 0 to 2.
@@ -70,7 +71,7 @@ public class JoinLeaveEvent implements Listener {
             	if (anyMessagesForUser != 0) {
                     Random randomGenerator = new Random();
                     int randomValue = randomGenerator.nextInt(anyMessagesForUser);
-                    Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardJoinSymbol") + StandardJoinSymbolInUse + playerMessages.get(randomValue)));
+                    Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardJoinSymbol") + StandardJoinSymbolInUse + playerMessages.get(randomValue).replaceAll("<player>", player.getName())));
             	} else { 
             		globalCustomJoinMessage(StandardJoinSymbolInUse, player);
             	}
@@ -100,7 +101,7 @@ public class JoinLeaveEvent implements Listener {
                 if (anyMessagesForUser != 0) {
                     Random randomGenerator = new Random();
                     int randomValue = randomGenerator.nextInt(anyMessagesForUser);
-                    Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardLeaveSymbol") + StandardLeaveSymbolInUse + playerMessages.get(randomValue)));
+                    Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardLeaveSymbol") + StandardLeaveSymbolInUse + playerMessages.get(randomValue).replaceAll("<player>", player.getName())));
                 } else {
                 	globalCustomLeaveMessage(StandardLeaveSymbolInUse, player);
                 }
@@ -112,10 +113,10 @@ public class JoinLeaveEvent implements Listener {
 
 	/**
 	 * The <player> placeholder is replaced before colour translation. The built-in line is used
-	 * only when GlobalCustomMessages.Join is empty.
+	 * only when GlobalCustomMessages.Join is empty or no messages config is loaded.
 	 */
 	public void globalCustomJoinMessage(String StandardJoinSymbolInUse, Player player) {
-		List<String> globalCustomMessages = cmd.getMessages().getStringList("GlobalCustomMessages.Join");
+		List<String> globalCustomMessages = cmd.getMessages() == null ? new ArrayList<String>() : cmd.getMessages().getStringList("GlobalCustomMessages.Join");
 		int anyGlobaJoinlMessages = globalCustomMessages.size();
 		if (anyGlobaJoinlMessages != 0) {
 	        Random randomGenerator = new Random();
@@ -128,7 +129,7 @@ public class JoinLeaveEvent implements Listener {
     }
 	
 	public void globalCustomLeaveMessage(String StandardLeaveSymbolInUse, Player player) {
-		List<String> globalCustomMessages = cmd.getMessages().getStringList("GlobalCustomMessages.Leave");
+		List<String> globalCustomMessages = cmd.getMessages() == null ? new ArrayList<String>() : cmd.getMessages().getStringList("GlobalCustomMessages.Leave");
 		int anyGlobalLeaveMessage = globalCustomMessages.size();
 		if (anyGlobalLeaveMessage != 0) {
 			 Random randomGenerator = new Random();

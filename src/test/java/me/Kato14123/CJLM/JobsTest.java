@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -57,6 +58,13 @@ class JobsTest {
 		return YamlConfiguration.loadConfiguration(file("messages.yml"));
 	}
 
+	/** Main's messages config as it is before ensureMessageFileCreated runs. */
+	private void dropMessagesConfig() throws Exception {
+		Field cmd = Main.class.getDeclaredField("cmd");
+		cmd.setAccessible(true);
+		((Command) cmd.get(plugin)).messagesConfig = null;
+	}
+
 	@AfterEach
 	void stop() {
 		if (server != null) {
@@ -91,6 +99,9 @@ class JobsTest {
 		assertEquals("[broadcast] §a+ §bHere I am\n", run("join Steve"));
 		assertEquals("", run("join Quiet customjoinleavemessage.silent"));
 		assertTrue(run("join Op customjoinleavemessage.silent customjoinleavemessage.OPPED").startsWith("[broadcast] §a+ "));
+		run("quit Steve");
+		dropMessagesConfig();
+		assertEquals("[broadcast] §a+ Steve just joined the dance!\n[broadcast] §a+ Say welcome to §lNew§r§6, who just joined our community!\n", run("join Steve", "join New"));
 	}
 
 	@Test
@@ -103,6 +114,9 @@ class JobsTest {
 		run("join Steve", "customleavemessageadd Steve See you");
 		assertEquals("[broadcast] §c- See you\n", run("quit Steve"));
 		assertEquals("", run("quit Quiet"));
+		run("join Steve");
+		dropMessagesConfig();
+		assertEquals("[broadcast] §c- Aww...Steve had to leave\n", run("quit Steve"));
 	}
 
 	@Test
