@@ -47,7 +47,7 @@ public class JoinLeaveEvent implements Listener {
             if (!player.hasPlayedBefore()){
             	// On first join, the welcome text always comes from FirstJoinMessages or the
             	// built-in line, never from personal or global lists.
-            	List<String> playerMessages = cmd.getMessages() == null ? new ArrayList<String>() : cmd.getMessages().getStringList("FirstJoinMessages");
+            	List<String> playerMessages = getMessageList("FirstJoinMessages");
             	int anyMessagesForUser = playerMessages.size();
             	// Random.nextInt needs a positive bound, so an empty list must take the fallback
             	// branch. A list of 3 gives an index from 0 to 2.
@@ -116,7 +116,7 @@ public class JoinLeaveEvent implements Listener {
 	 * only when GlobalCustomMessages.Join is empty or no messages config is loaded.
 	 */
 	public void globalCustomJoinMessage(String StandardJoinSymbolInUse, Player player) {
-		List<String> globalCustomMessages = cmd.getMessages() == null ? new ArrayList<String>() : cmd.getMessages().getStringList("GlobalCustomMessages.Join");
+		List<String> globalCustomMessages = getMessageList("GlobalCustomMessages.Join");
 		int anyGlobaJoinlMessages = globalCustomMessages.size();
 		if (anyGlobaJoinlMessages != 0) {
 	        Random randomGenerator = new Random();
@@ -129,7 +129,7 @@ public class JoinLeaveEvent implements Listener {
     }
 	
 	public void globalCustomLeaveMessage(String StandardLeaveSymbolInUse, Player player) {
-		List<String> globalCustomMessages = cmd.getMessages() == null ? new ArrayList<String>() : cmd.getMessages().getStringList("GlobalCustomMessages.Leave");
+		List<String> globalCustomMessages = getMessageList("GlobalCustomMessages.Leave");
 		int anyGlobalLeaveMessage = globalCustomMessages.size();
 		if (anyGlobalLeaveMessage != 0) {
 			 Random randomGenerator = new Random();
@@ -139,6 +139,13 @@ public class JoinLeaveEvent implements Listener {
 		} else {
 			Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardLeaveSymbol") + StandardLeaveSymbolInUse + "Aww..." + player.getName() + " had to leave"));	
 		}
+	}
+	
+	/**
+	 * An empty list when no messages config is loaded, so callers take their built-in line.
+	 */
+	private List<String> getMessageList(String path){
+		return cmd.getMessages() == null ? new ArrayList<String>() : cmd.getMessages().getStringList(path);
 	}
 	
 	/**
