@@ -38,7 +38,7 @@ public class Command implements CommandExecutor{
 		this.plugin = plugin;
 	}
 	
-	public boolean onCommand(CommandSender sender, org.bukkit.command.Command cmd, String arg2, String[] args){
+	public boolean onCommand(CommandSender sender, org.bukkit.command.Command cmd, String label, String[] args){
 		if(!sender.hasPermission("customjoinleavemessage.admin") && !sender.hasPermission("customjoinleavemessage.own")){
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cYou don't have access to this command"));
 		}else{

@@ -117,8 +117,8 @@ public class JoinLeaveEvent implements Listener {
 	 */
 	public void globalCustomJoinMessage(String StandardJoinSymbolInUse, Player player) {
 		List<String> globalCustomMessages = getMessageList("GlobalCustomMessages.Join");
-		int anyGlobaJoinlMessages = globalCustomMessages.size();
-		if (anyGlobaJoinlMessages != 0) {
+		int anyGlobalJoinMessages = globalCustomMessages.size();
+		if (anyGlobalJoinMessages != 0) {
 	        Random randomGenerator = new Random();
 	        int randomValue = randomGenerator.nextInt(globalCustomMessages.size());
 	        Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardJoinSymbol") + StandardJoinSymbolInUse + 
@@ -130,8 +130,8 @@ public class JoinLeaveEvent implements Listener {
 	
 	public void globalCustomLeaveMessage(String StandardLeaveSymbolInUse, Player player) {
 		List<String> globalCustomMessages = getMessageList("GlobalCustomMessages.Leave");
-		int anyGlobalLeaveMessage = globalCustomMessages.size();
-		if (anyGlobalLeaveMessage != 0) {
+		int anyGlobalLeaveMessages = globalCustomMessages.size();
+		if (anyGlobalLeaveMessages != 0) {
 			 Random randomGenerator = new Random();
              int randomValue = randomGenerator.nextInt(globalCustomMessages.size());
              Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardLeaveSymbol") + StandardLeaveSymbolInUse + 
