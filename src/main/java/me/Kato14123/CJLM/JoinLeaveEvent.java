@@ -38,12 +38,12 @@ public class JoinLeaveEvent implements Listener {
         if ((!player.hasPermission("customjoinleavemessage.silent")) || (player.hasPermission("customjoinleavemessage.OPPED"))) 
         {
         	// Only separate the symbol from the message when a symbol is configured
-        	String StandardJoinSymbolInUse = "";
+        	String joinSymbolSeparator = "";
             // With symbol "&a+" the output is "&a+ " followed by the message. With an empty
             // symbol, the message starts at the first character and has no leading space.
             if ((plugin.getConfig().getString("StandardJoinSymbol").isEmpty())) {
-                StandardJoinSymbolInUse = "";
-            } else { StandardJoinSymbolInUse = " "; }
+                joinSymbolSeparator = "";
+            } else { joinSymbolSeparator = " "; }
             if (!player.hasPlayedBefore()){
             	// On first join, the welcome text always comes from FirstJoinMessages or the
             	// built-in line, never from personal or global lists.
@@ -56,9 +56,9 @@ public class JoinLeaveEvent implements Listener {
                     int randomValue = randomGenerator.nextInt(playerMessages.size());
                     // Colour codes are translated after concatenation, so '&' codes in both the
                     // symbol and the message take effect.
-                    Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardJoinSymbol") + StandardJoinSymbolInUse + playerMessages.get(randomValue).replaceAll ("<player>", player.getName())));
+                    Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardJoinSymbol") + joinSymbolSeparator + playerMessages.get(randomValue).replaceAll ("<player>", player.getName())));
             	} else {
-            		Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardJoinSymbol") + StandardJoinSymbolInUse + "Say welcome to &l" + player.getName() + "&r&6, who just joined our community!"));
+            		Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardJoinSymbol") + joinSymbolSeparator + "Say welcome to &l" + player.getName() + "&r&6, who just joined our community!"));
             	}
             }
             else
@@ -71,12 +71,12 @@ public class JoinLeaveEvent implements Listener {
             	if (anyMessagesForUser != 0) {
                     Random randomGenerator = new Random();
                     int randomValue = randomGenerator.nextInt(anyMessagesForUser);
-                    Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardJoinSymbol") + StandardJoinSymbolInUse + playerMessages.get(randomValue).replaceAll("<player>", player.getName())));
+                    Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardJoinSymbol") + joinSymbolSeparator + playerMessages.get(randomValue).replaceAll("<player>", player.getName())));
             	} else { 
-            		globalCustomJoinMessage(StandardJoinSymbolInUse, player);
+            		globalCustomJoinMessage(joinSymbolSeparator, player);
             	}
             	} else {
-            		globalCustomJoinMessage(StandardJoinSymbolInUse, player);
+            		globalCustomJoinMessage(joinSymbolSeparator, player);
             	}
             }
         }
@@ -87,12 +87,12 @@ public class JoinLeaveEvent implements Listener {
         Player player = event.getPlayer();
         event.setQuitMessage(null);
         if(!player.hasPermission("customjoinleavemessage.silent") || player.hasPermission("customjoinleavemessage.OPPED")){
-            String StandardLeaveSymbolInUse = "";
+            String leaveSymbolSeparator = "";
             // This uses the same spacing rule as joins, but it reads StandardLeaveSymbol.
             if (plugin.getConfig().getString("StandardLeaveSymbol").isEmpty()) {
-                StandardLeaveSymbolInUse = "";
+                leaveSymbolSeparator = "";
             } else {
-                StandardLeaveSymbolInUse = " ";
+                leaveSymbolSeparator = " ";
             }
             
             if (cmd.getMessages() != null ){
@@ -101,12 +101,12 @@ public class JoinLeaveEvent implements Listener {
                 if (anyMessagesForUser != 0) {
                     Random randomGenerator = new Random();
                     int randomValue = randomGenerator.nextInt(anyMessagesForUser);
-                    Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardLeaveSymbol") + StandardLeaveSymbolInUse + playerMessages.get(randomValue).replaceAll("<player>", player.getName())));
+                    Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardLeaveSymbol") + leaveSymbolSeparator + playerMessages.get(randomValue).replaceAll("<player>", player.getName())));
                 } else {
-                	globalCustomLeaveMessage(StandardLeaveSymbolInUse, player);
+                	globalCustomLeaveMessage(leaveSymbolSeparator, player);
                 }
             } else {
-            	globalCustomLeaveMessage(StandardLeaveSymbolInUse, player);
+            	globalCustomLeaveMessage(leaveSymbolSeparator, player);
             }
         }
     }
@@ -115,29 +115,29 @@ public class JoinLeaveEvent implements Listener {
 	 * The <player> placeholder is replaced before colour translation. The built-in line is used
 	 * only when GlobalCustomMessages.Join is empty or no messages config is loaded.
 	 */
-	public void globalCustomJoinMessage(String StandardJoinSymbolInUse, Player player) {
+	public void globalCustomJoinMessage(String joinSymbolSeparator, Player player) {
 		List<String> globalCustomMessages = getMessageList("GlobalCustomMessages.Join");
 		int anyGlobalJoinMessages = globalCustomMessages.size();
 		if (anyGlobalJoinMessages != 0) {
 	        Random randomGenerator = new Random();
 	        int randomValue = randomGenerator.nextInt(globalCustomMessages.size());
-	        Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardJoinSymbol") + StandardJoinSymbolInUse + 
+	        Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardJoinSymbol") + joinSymbolSeparator + 
 	        		globalCustomMessages.get(randomValue).replaceAll("<player>", player.getName())));
 		} else {
-			Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardJoinSymbol") + StandardJoinSymbolInUse + player.getName() + " just joined the dance!"));
+			Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardJoinSymbol") + joinSymbolSeparator + player.getName() + " just joined the dance!"));
 		}
     }
 	
-	public void globalCustomLeaveMessage(String StandardLeaveSymbolInUse, Player player) {
+	public void globalCustomLeaveMessage(String leaveSymbolSeparator, Player player) {
 		List<String> globalCustomMessages = getMessageList("GlobalCustomMessages.Leave");
 		int anyGlobalLeaveMessages = globalCustomMessages.size();
 		if (anyGlobalLeaveMessages != 0) {
 			 Random randomGenerator = new Random();
              int randomValue = randomGenerator.nextInt(globalCustomMessages.size());
-             Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardLeaveSymbol") + StandardLeaveSymbolInUse + 
+             Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardLeaveSymbol") + leaveSymbolSeparator + 
             		 globalCustomMessages.get(randomValue).replaceAll("<player>", player.getName())));
 		} else {
-			Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardLeaveSymbol") + StandardLeaveSymbolInUse + "Aww..." + player.getName() + " had to leave"));	
+			Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("StandardLeaveSymbol") + leaveSymbolSeparator + "Aww..." + player.getName() + " had to leave"));	
 		}
 	}
 	
