@@ -3,7 +3,6 @@ package me.Kato14123.CJLM;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -253,7 +252,7 @@ public class Command implements CommandExecutor{
 	public Future<String> fetchUUIDStringAsync(String[] args) throws InterruptedException{
 		CompletableFuture<String> completableFuture = new CompletableFuture<String>();
 		Executors.newCachedThreadPool().submit(()-> {
-			String playerUUID = uuidFetcher.fetchUUID(args[0]).toString();
+			String playerUUID = uuidFetcher.fetchUUID(args[0]);
 			uuidFetcher.shutdown();
 			completableFuture.complete(playerUUID);
 			return null;
@@ -445,7 +444,7 @@ public class Command implements CommandExecutor{
 		if(plugin.getConfig().contains("StandardJoinMessage")){
 			// The old messages must be read with all nested paths before the file is deleted
 			// below.
-			HashMap<String, Object> messageValues = (HashMap<String, Object>) messagesConfig.getRoot().getValues(true);
+			Map<String, Object> messageValues = messagesConfig.getRoot().getValues(true);
 			messagesFile = new File(plugin.getDataFolder(), "messages.yml");
 			messagesFile.delete();
 	        try {
