@@ -25,8 +25,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.StandInServer;
 
-/** Each job through Main as the stand-in server loads it from the test class path. */
-class JobsTest {
+/** Commands, joins and leaves through Main, as the stand-in server loads it from the test class path. */
+class MainTest {
 
 	private static final String STEVE = UUID.nameUUIDFromBytes("OfflinePlayer:Steve".getBytes(StandardCharsets.UTF_8)).toString();
 
